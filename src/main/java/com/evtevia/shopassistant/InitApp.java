@@ -59,9 +59,9 @@ public class InitApp extends Application implements Application.ActivityLifecycl
     @Override
     public void onCreate() {
         super.onCreate();
+        appContext = getApplicationContext();
         // On first launch, initUtils and initPush are both skipped.
         boolean isFirstOpen = SpManager.getBoolean("SP_IS_FIRST_ENTER_APP", true);
-        appContext = getApplicationContext();
         // Reset on every process start, so checkAppVersion is not blocked by a flag left over from
         // an earlier run.
         SpManager.putBoolean("update_hint", false);
@@ -173,7 +173,7 @@ public class InitApp extends Application implements Application.ActivityLifecycl
     //Toasty config
     private void initToasty() {
         Toasty.Config.getInstance()
-                .a(ContextCompat.getColor(this, R.color.toasty_info))// 指定自定义填充颜色
+                .setInfoColor(ContextCompat.getColor(this, R.color.toasty_info))// 指定自定义填充颜色
                 .apply();
     }
 
@@ -256,7 +256,7 @@ public class InitApp extends Application implements Application.ActivityLifecycl
         if (SpManager.getBoolean("update_hint")) {
             return;
         }
-        ShopServiceApi.checkAppUpdate().b(new SimpleNetObserver<RemoteVersionData>() {
+        ShopServiceApi.checkAppUpdate().subscribe(new SimpleNetObserver<RemoteVersionData>() {
             @Override
             public void onSuccess(RemoteVersionData data) {
                 // 12 为当前版本号

@@ -1,0 +1,6 @@
+package com.evtevia.shopassistant.bean.chat;
+
+import com.easy.module.net.BaseResponse;
+
+public class CustomerListBean extends BaseResponse {
+}

@@ -1,0 +1,6 @@
+package com.evtevia.shopassistant.bean.writeoff;
+
+import com.easy.module.net.BaseResponse;
+
+public class OrderConfirmBean extends BaseResponse {
+}
