@@ -24,7 +24,6 @@ public class OkGo {
 
     private static final OkGo INSTANCE = new OkGo();
 
-    private Application context;
     private OkHttpClient okHttpClient = new OkHttpClient();
     private CacheMode cacheMode;
     private long cacheTime = -1L;
@@ -37,8 +36,8 @@ public class OkGo {
         return INSTANCE;
     }
 
+    /** The replies are cached in memory, so the application is not kept. */
     public OkGo init(Application app) {
-        context = app;
         return this;
     }
 

@@ -49,6 +49,7 @@ public class AppTest extends AppTestBase {
 
     @Test
     public void uncaughtExceptionLandsInCrashFile() throws Exception {
+        Thread.setDefaultUncaughtExceptionHandler(null);
         relaunch(true);
         Thread thread = new Thread(() -> {
             throw new IllegalStateException("boom");
