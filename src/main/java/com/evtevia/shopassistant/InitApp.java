@@ -93,7 +93,7 @@ public class InitApp extends Application implements Application.ActivityLifecycl
 
         //log相关
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("http");
-        loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY);        //log打印级别，决定了log显示的详细程度
+        loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BASIC);       //log打印级别，决定了log显示的详细程度
         loggingInterceptor.setColorLevel(Level.INFO);                               //log颜色级别，决定了log在控制台显示的颜色
         builder.addInterceptor(loggingInterceptor);
 

@@ -25,6 +25,9 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import okhttp3.OkHttpClient;
 
@@ -44,7 +47,17 @@ public class ApiTest extends AppTestBase {
         SpManager.putString("session_id", "s1");
         SpManager.putString("token", "t1");
         SpManager.putBoolean("is_store", true);
+        StringBuilder log = new StringBuilder();
+        Handler handler = new Handler() {
+            @Override public void publish(LogRecord record) { log.append(record.getMessage()); }
+            @Override public void flush() { }
+            @Override public void close() { }
+        };
+        Logger.getLogger("http").addHandler(handler);
         BaseResponse reply = get(AccountServiceApi.login("ann", "secret"));
+        Logger.getLogger("http").removeHandler(handler);
+        assertTrue(log.toString().contains("login/post"));
+        assertFalse(log.toString().contains("secret"));
         assertEquals("/api/site/account/login/post", echo(reply, "path"));
         assertEquals("ann", echo(reply, "account"));
         assertEquals("POST", reply.getJson().get("method").getAsString());
