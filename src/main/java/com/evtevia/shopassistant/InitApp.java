@@ -202,14 +202,14 @@ public class InitApp extends Application implements Application.ActivityLifecycl
 
     // 是否还有已启动的Activity
     private boolean hasStartedActivities() {
-        return activityCount > 0 ? true : false;
+        return activityCount > 0;
     }
 
     private void initPush() {
         // init runs on every launch after the first. start runs only if a login token is saved,
         // and only after 30 s.
         getPusher().init(this);
-        if (!MyStringUtils.isEmpty((CharSequence) SpManager.getToken())) {
+        if (!MyStringUtils.isEmpty(SpManager.getToken())) {
             // 延迟30秒再开启推送
             new Handler().postDelayed(() -> initPushDelayed(), 30000L);
         }
