@@ -107,7 +107,7 @@ public class InitApp extends Application implements Application.ActivityLifecycl
 
         //https使用系统默认的证书校验
         //https校验域名
-        builder.hostnameVerifier((s, sslSession) -> verifyHostname(s, sslSession));
+        builder.hostnameVerifier((hostname, sslSession) -> verifyHostname(hostname, sslSession));
         OkHttpClient okHttpClient = builder.build();
         // If a request fails, the cached response is returned. A cache time of -1 means entries
         // never expire.
@@ -184,12 +184,12 @@ public class InitApp extends Application implements Application.ActivityLifecycl
         Utils.init(this);
         LogUtils.getConfig().setGlobalTag("shopapp").setLogHeadSwitch(true).setBorderSwitch(true);
         // 初始化采集崩溃信息
-        CrashUtils.init(new File(appContext.getExternalCacheDir(), "crash"), (s, throwable) -> onCrash(s, throwable));
+        CrashUtils.init(new File(appContext.getExternalCacheDir(), "crash"), (crashInfo, throwable) -> onCrash(crashInfo, throwable));
         SpManager.init();
     }
 
-    private static void onCrash(String s, Throwable throwable) {
-        LogUtils.e("escrash:" + s);
+    private static void onCrash(String crashInfo, Throwable throwable) {
+        LogUtils.e("escrash:" + crashInfo);
     }
 
     private void initGlide() {
