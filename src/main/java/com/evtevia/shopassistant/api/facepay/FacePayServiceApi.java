@@ -29,9 +29,9 @@ public class FacePayServiceApi {
     public static Observable<BaseResponse> resetCode(String id) {
         // Posts the code id under the key "id". A null id is still put into the map as a null
         // value.
-        Map<String, String> stringHashMap = new HashMap<String, String>();
-        stringHashMap.put("id", id);
-        return RxUtils.request(HttpMethod.POST, "https://shop.example/shop/apps/facepay/manage/code/reset", BaseResponse.class, stringHashMap);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("id", id);
+        return RxUtils.request(HttpMethod.POST, "https://shop.example/shop/apps/facepay/manage/code/reset", BaseResponse.class, params);
     }
 
     /**
@@ -40,9 +40,9 @@ public class FacePayServiceApi {
     public static Observable<BaseResponse> deleteCode(String id) {
         // Sends the same single-field body as resetCode and only the endpoint differs, so the key
         // names must stay in step.
-        Map<String, String> stringHashMap = new HashMap<String, String>();
-        stringHashMap.put("id", id);
-        return RxUtils.request(HttpMethod.POST, "https://shop.example/shop/apps/facepay/manage/code/delete", BaseResponse.class, stringHashMap);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("id", id);
+        return RxUtils.request(HttpMethod.POST, "https://shop.example/shop/apps/facepay/manage/code/delete", BaseResponse.class, params);
     }
 
 

@@ -26,13 +26,13 @@ public class GoodsServiceApi {
      * 商品列表
      *
      */
-    public static Observable<GoodsListBean> getGoodsList(Map<String, String> stringHashMap) {
+    public static Observable<GoodsListBean> getGoodsList(Map<String, String> params) {
         // The same parameter map goes to either the store list or the manage list, depending on
         // SpManager.isStore(). Callers must therefore build keys that both endpoints accept.
         if (SpManager.isStore()) {
-            return RxUtils.request(HttpMethod.GET, "https://shop.example/shop/apps/store/store/goods/list", GoodsListBean.class, stringHashMap);
+            return RxUtils.request(HttpMethod.GET, "https://shop.example/shop/apps/store/store/goods/list", GoodsListBean.class, params);
         } else {
-            return RxUtils.request(HttpMethod.GET, "https://shop.example/shop/manage/goods/list", GoodsListBean.class, stringHashMap);
+            return RxUtils.request(HttpMethod.GET, "https://shop.example/shop/manage/goods/list", GoodsListBean.class, params);
         }
     }
 
@@ -50,9 +50,9 @@ public class GoodsServiceApi {
      */
     public static Observable<GoodsTemplateBean> getGoodsEdit(String id) {
         // The edit template is fetched with GET on the same path that saveGoods posts edits to.
-        Map<String, String> stringHashMap = new HashMap<String, String>();
-        stringHashMap.put("goods_id", id);
-        return RxUtils.request(HttpMethod.GET, "https://shop.example/shop/manage/goods/edit", GoodsTemplateBean.class, stringHashMap);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("goods_id", id);
+        return RxUtils.request(HttpMethod.GET, "https://shop.example/shop/manage/goods/edit", GoodsTemplateBean.class, params);
     }
 
     /**
@@ -80,9 +80,9 @@ public class GoodsServiceApi {
     public static Observable<GoodsStoreBean> getStoreGoodsEdit(String id) {
         // This is the store variant of the detail fetch. It parses into GoodsStoreBean, not
         // GoodsTemplateBean, so the two detail screens cannot share a result type.
-        Map<String, String> stringHashMap = new HashMap<String, String>();
-        stringHashMap.put("goods_id", id);
-        return RxUtils.request(HttpMethod.GET, "https://shop.example/shop/apps/store/store/goods/edit", GoodsStoreBean.class, stringHashMap);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("goods_id", id);
+        return RxUtils.request(HttpMethod.GET, "https://shop.example/shop/apps/store/store/goods/edit", GoodsStoreBean.class, params);
     }
 
     /**
@@ -90,9 +90,9 @@ public class GoodsServiceApi {
      *
      */
     public static Observable<GoodsStoreOptionListBean> getStoreGoodsOptions(String id) {
-        Map<String, String> stringHashMap = new HashMap<String, String>();
-        stringHashMap.put("goods_id", id);
-        return RxUtils.request(HttpMethod.GET, "https://shop.example/shop/apps/store/store/goods/get-goods-option", GoodsStoreOptionListBean.class, stringHashMap);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("goods_id", id);
+        return RxUtils.request(HttpMethod.GET, "https://shop.example/shop/apps/store/store/goods/get-goods-option", GoodsStoreOptionListBean.class, params);
     }
 
     /**
@@ -112,9 +112,9 @@ public class GoodsServiceApi {
     public static Observable<BaseResponse> deleteGoods(String goodsIds) {
         // goodsIds is sent unchanged as one string under goods_ids. Recycle and real delete use
         // the same key, so callers build the value the same way for all three.
-        Map<String, String> stringHashMap = new HashMap<String, String>();
-        stringHashMap.put("goods_ids", goodsIds);
-        return RxUtils.request(HttpMethod.POST, "https://shop.example/shop/manage/goods/change-delete", BaseResponse.class, stringHashMap);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("goods_ids", goodsIds);
+        return RxUtils.request(HttpMethod.POST, "https://shop.example/shop/manage/goods/change-delete", BaseResponse.class, params);
     }
 
     /**
@@ -122,11 +122,11 @@ public class GoodsServiceApi {
      *
      */
     public static Observable<BaseResponse> setGoodsOnSaleAndStock(String goodsIds, boolean isOnSale) {
-        Map<String, String> stringHashMap = new HashMap<String, String>();
-        stringHashMap.put("goods_ids", goodsIds);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("goods_ids", goodsIds);
         // true is sent as "1", false as "0".
-        stringHashMap.put("status", isOnSale ? "1" : "0");
-        return RxUtils.request(HttpMethod.POST, "https://shop.example/shop/manage/goods/change-on-sale-and-stock", BaseResponse.class, stringHashMap);
+        params.put("status", isOnSale ? "1" : "0");
+        return RxUtils.request(HttpMethod.POST, "https://shop.example/shop/manage/goods/change-on-sale-and-stock", BaseResponse.class, params);
     }
 
     /**
@@ -134,14 +134,14 @@ public class GoodsServiceApi {
      *
      */
     public static Observable<BaseResponse> batchEditGoodsOption(String ids, boolean isOnSale, String type) {
-        Map<String, String> stringHashMap = new HashMap<String, String>();
-        stringHashMap.put("ids", ids);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("ids", ids);
         // Only the status field is edited here. The value is "1" or "0", and has_option carries
         // the caller's type string unchanged.
-        stringHashMap.put("field", "status");
-        stringHashMap.put("value", isOnSale ? "1" : "0");
-        stringHashMap.put("has_option", type);
-        return RxUtils.request(HttpMethod.POST, "https://shop.example/shop/apps/store/store/goods/batch-edit-option", BaseResponse.class, stringHashMap);
+        params.put("field", "status");
+        params.put("value", isOnSale ? "1" : "0");
+        params.put("has_option", type);
+        return RxUtils.request(HttpMethod.POST, "https://shop.example/shop/apps/store/store/goods/batch-edit-option", BaseResponse.class, params);
     }
 
     /**
@@ -149,9 +149,9 @@ public class GoodsServiceApi {
      *
      */
     public static Observable<BaseResponse> recycleGoods(String goodsIds) {
-        Map<String, String> stringHashMap = new HashMap<String, String>();
-        stringHashMap.put("goods_ids", goodsIds);
-        return RxUtils.request(HttpMethod.POST, "https://shop.example/shop/manage/goods/change-recycle", BaseResponse.class, stringHashMap);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("goods_ids", goodsIds);
+        return RxUtils.request(HttpMethod.POST, "https://shop.example/shop/manage/goods/change-recycle", BaseResponse.class, params);
     }
 
     /**
@@ -159,9 +159,9 @@ public class GoodsServiceApi {
      *
      */
     public static Observable<BaseResponse> realDeleteGoods(String goodsIds) {
-        Map<String, String> stringHashMap = new HashMap<String, String>();
-        stringHashMap.put("goods_ids", goodsIds);
-        return RxUtils.request(HttpMethod.POST, "https://shop.example/shop/manage/goods/change-real-delete", BaseResponse.class, stringHashMap);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("goods_ids", goodsIds);
+        return RxUtils.request(HttpMethod.POST, "https://shop.example/shop/manage/goods/change-real-delete", BaseResponse.class, params);
     }
 
     /**
@@ -170,9 +170,9 @@ public class GoodsServiceApi {
      */
     public static Observable<BaseResponse> generalizeGoods(String id) {
         // Uses GET and the key "id", unlike the other goods calls, which use goods_id.
-        Map<String, String> stringHashMap = new HashMap<String, String>();
-        stringHashMap.put("id", id);
-        return RxUtils.request(HttpMethod.GET, "https://shop.example/shop/manage/goods/generalize", BaseResponse.class, stringHashMap);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("id", id);
+        return RxUtils.request(HttpMethod.GET, "https://shop.example/shop/manage/goods/generalize", BaseResponse.class, params);
     }
 
     /**
@@ -194,21 +194,21 @@ public class GoodsServiceApi {
      *
      */
     public static Observable<BaseResponse> refuseGoods(String id, String refuseReason) {
-        Map<String, String> stringHashMap = new HashMap<String, String>();
-        stringHashMap.put("goods_id", id);
-        stringHashMap.put("refuse_reason", refuseReason);
-        return RxUtils.request(HttpMethod.POST, "https://shop.example/shop/apps/merch/manage/goods/refuse", BaseResponse.class, stringHashMap);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("goods_id", id);
+        params.put("refuse_reason", refuseReason);
+        return RxUtils.request(HttpMethod.POST, "https://shop.example/shop/apps/merch/manage/goods/refuse", BaseResponse.class, params);
     }
 
     /**
      * 审核商品-同意
      */
     public static Observable<BaseResponse> agreeGoods(String id, String groupId) {
-        Map<String, String> stringHashMap = new HashMap<String, String>();
+        Map<String, String> params = new HashMap<String, String>();
         // A null groupId is still put into the map as a null value.
-        stringHashMap.put("goods_id", id);
-        stringHashMap.put("group_id", groupId);
-        return RxUtils.request(HttpMethod.POST, "https://shop.example/shop/apps/merch/manage/goods/agree", BaseResponse.class, stringHashMap);
+        params.put("goods_id", id);
+        params.put("group_id", groupId);
+        return RxUtils.request(HttpMethod.POST, "https://shop.example/shop/apps/merch/manage/goods/agree", BaseResponse.class, params);
     }
 
 
@@ -216,9 +216,9 @@ public class GoodsServiceApi {
      * 设置-商品组-获取列表信息
      */
     public static Observable<GoodsGroupListBean> getGoodsGroupList() {
-        Map<String, String> stringHashMap = new HashMap<String, String>();
-        stringHashMap.put("pager", "0");
-        return RxUtils.request(HttpMethod.GET, "https://shop.example/shop/manage/goods/group/list", GoodsGroupListBean.class, stringHashMap);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("pager", "0");
+        return RxUtils.request(HttpMethod.GET, "https://shop.example/shop/manage/goods/group/list", GoodsGroupListBean.class, params);
     }
 
     /**
@@ -226,9 +226,9 @@ public class GoodsServiceApi {
      * @param id 商品组Id
      */
     public static Observable<GoodsParamsItemListBean> getGoodsParams(String id ) {
-        Map<String, String> stringHashMap = new HashMap<String, String>();
-        stringHashMap.put("id", id);
-        return RxUtils.request(HttpMethod.GET, "https://shop.example/shop/manage/goods/params/edit", GoodsParamsItemListBean.class, stringHashMap);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("id", id);
+        return RxUtils.request(HttpMethod.GET, "https://shop.example/shop/manage/goods/params/edit", GoodsParamsItemListBean.class, params);
     }
 
 

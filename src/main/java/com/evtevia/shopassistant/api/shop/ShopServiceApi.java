@@ -64,22 +64,22 @@ public class ShopServiceApi {
      * 切换商城
      */
     public static Observable<BaseResponse> switchShop(String shopID) {
-        Map<String, String> stringHashMap = new HashMap<String, String>();
+        Map<String, String> params = new HashMap<String, String>();
 
-        stringHashMap.put("id", shopID);
+        params.put("id", shopID);
         // Shop switching always adds enter_flag=1; store switching sends only the id.
-        stringHashMap.put("enter_flag", "1");
+        params.put("enter_flag", "1");
 
-        return RxUtils.request(HttpMethod.GET, "https://shop.example/api/site/account/shops/switch", BaseResponse.class, stringHashMap);
+        return RxUtils.request(HttpMethod.GET, "https://shop.example/api/site/account/shops/switch", BaseResponse.class, params);
     }
 
     /**
      * 切换门店
      */
     public static Observable<BaseResponse> switchStore(String storeId) {
-        Map<String, String> stringHashMap = new HashMap<String, String>();
-        stringHashMap.put("id", storeId);
-        return RxUtils.request(HttpMethod.GET, "https://shop.example/api/site/account/shops/switch-store", BaseResponse.class, stringHashMap);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("id", storeId);
+        return RxUtils.request(HttpMethod.GET, "https://shop.example/api/site/account/shops/switch-store", BaseResponse.class, params);
     }
 
     /**
@@ -101,10 +101,10 @@ public class ShopServiceApi {
      */
     public static Observable<StoreDealInfoBean> getDealInfo(String type) {
 
-        Map<String, String> stringHashMap = new HashMap<String, String>();
-        stringHashMap.put("type", type);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("type", type);
 
-        return RxUtils.request(HttpMethod.GET, "https://shop.example/shop/manage/dashboard/deal-info", StoreDealInfoBean.class, stringHashMap);
+        return RxUtils.request(HttpMethod.GET, "https://shop.example/shop/manage/dashboard/deal-info", StoreDealInfoBean.class, params);
     }
 
     /**
@@ -118,56 +118,56 @@ public class ShopServiceApi {
      * 统计首页
      */
     public static Observable<StaticIndexBean> getStaticIndex(String isYesterday) {
-        Map<String, String> stringHashMap = new HashMap<String, String>();
-        stringHashMap.put("is_yesterday", isYesterday);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("is_yesterday", isYesterday);
 
-        return RxUtils.request(HttpMethod.GET, "https://shop.example/shop/manage/statistics/index", StaticIndexBean.class, stringHashMap);
+        return RxUtils.request(HttpMethod.GET, "https://shop.example/shop/manage/statistics/index", StaticIndexBean.class, params);
     }
 
     /**
      * 商品数量统计
      */
     public static Observable<GoodsPayBean> getGoodsPayNumber(String time) {
-        Map<String, String> stringHashMap = new HashMap<String, String>();
-        stringHashMap.put("date", time);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("date", time);
 
-        return RxUtils.request(HttpMethod.GET, "https://shop.example/shop/manage/statistics/goods/number", GoodsPayBean.class, stringHashMap);
+        return RxUtils.request(HttpMethod.GET, "https://shop.example/shop/manage/statistics/goods/number", GoodsPayBean.class, params);
     }
 
     /**
      * 商品图表
      */
     public static Observable<GoodChartBean> getGoodChart(String start, String end) {
-        Map<String, String> stringHashMap = new HashMap<String, String>();
-        stringHashMap.put("start", start);
-        stringHashMap.put("end", end);
-        return RxUtils.request(HttpMethod.GET, "https://shop.example/shop/manage/statistics/goods/chart", GoodChartBean.class, stringHashMap);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("start", start);
+        params.put("end", end);
+        return RxUtils.request(HttpMethod.GET, "https://shop.example/shop/manage/statistics/goods/chart", GoodChartBean.class, params);
     }
 
     /**
      * 交易统计
      */
     public static Observable<ShopDatasBean> getTradeStatistics(String start, String end) {
-        Map<String, String> stringHashMap = new HashMap<String, String>();
-        stringHashMap.put("start", start);
-        stringHashMap.put("end", end);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("start", start);
+        params.put("end", end);
 
-        return RxUtils.request(HttpMethod.GET, "https://shop.example/shop/manage/statistics/trade", ShopDatasBean.class, stringHashMap);
+        return RxUtils.request(HttpMethod.GET, "https://shop.example/shop/manage/statistics/trade", ShopDatasBean.class, params);
     }
 
     /**
      * 获取门店日数据
      */
     public static Observable<StoreDatasBean> getStoreDailyData(String start, String end, String storeId) {
-        Map<String, String> stringHashMap = new HashMap<String, String>();
+        Map<String, String> params = new HashMap<String, String>();
         // The range is sent as array-style keys time[0] and time[1]. The store id goes in
         // screen_condition, and the granularity is always day.
-        stringHashMap.put("time[0]", start);
-        stringHashMap.put("time[1]", end);
-        stringHashMap.put("screen_type", "day");
-        stringHashMap.put("screen_condition", storeId);
+        params.put("time[0]", start);
+        params.put("time[1]", end);
+        params.put("screen_type", "day");
+        params.put("screen_condition", storeId);
 
-        return RxUtils.request(HttpMethod.GET, "https://shop.example/shop/apps/store/store/store-statistic/get-daily-data", StoreDatasBean.class, stringHashMap);
+        return RxUtils.request(HttpMethod.GET, "https://shop.example/shop/apps/store/store/store-statistic/get-daily-data", StoreDatasBean.class, params);
     }
 
 
@@ -177,13 +177,13 @@ public class ShopServiceApi {
      * @param start 页码
      */
     public static Observable<NoticeListBean> getNoticeList(String start) {
-        Map<String, String> stringHashMap = new HashMap<String, String>();
+        Map<String, String> params = new HashMap<String, String>();
         // start is a page number, not an item offset. Each page holds 15 items, so the next page
         // is start plus one.
-        stringHashMap.put("page", start);
-        stringHashMap.put("pagesize", "15");
+        params.put("page", start);
+        params.put("pagesize", "15");
 
-        return RxUtils.request(HttpMethod.GET, "https://shop.example/shop/manage/site/notice/list", NoticeListBean.class, stringHashMap);
+        return RxUtils.request(HttpMethod.GET, "https://shop.example/shop/manage/site/notice/list", NoticeListBean.class, params);
     }
 
     /**
@@ -214,17 +214,17 @@ public class ShopServiceApi {
      */
     public static Observable<String> getTopRank(String duration,String start,String end,int type) {
 
-        Map<String, String> stringHashMap = new HashMap<String, String>();
+        Map<String, String> params = new HashMap<String, String>();
         // The duration goes under the key "type". The int type only picks the endpoint: 1 means
         // goods, and any other value means members.
-        stringHashMap.put("type", duration);
+        params.put("type", duration);
         // TextUtils.isEmpty treats null and "" alike, so either one omits that bound from the
         // query.
         if (!TextUtils.isEmpty(start)){
-            stringHashMap.put("start", start);
+            params.put("start", start);
         }
         if (!TextUtils.isEmpty(end)){
-            stringHashMap.put("end", end);
+            params.put("end", end);
         }
         String url = "https://shop.example/shop/manage/statistics/member/get-top-member";
         if (type==1){
@@ -232,7 +232,7 @@ public class ShopServiceApi {
         }
         // The reply is returned as the raw String, not parsed into a bean, so callers must parse
         // it themselves.
-        return RxUtils.request(HttpMethod.GET, url, String.class, stringHashMap);
+        return RxUtils.request(HttpMethod.GET, url, String.class, params);
     }
 
     /**
@@ -240,13 +240,13 @@ public class ShopServiceApi {
      */
     public static Observable<StoreStatisticsBean> getStoreStatisticsDetail(String duration) {
 
-        Map<String, String> stringHashMap = new HashMap<String, String>();
+        Map<String, String> params = new HashMap<String, String>();
         // Only null omits the type key; an empty string is still sent.
         if (duration!=null){
-            stringHashMap.put("type", duration);
+            params.put("type", duration);
         }
         return RxUtils.request(HttpMethod.GET, "https://shop.example/shop/apps/store/store/store-statistic/detail",
-                StoreStatisticsBean.class, stringHashMap);
+                StoreStatisticsBean.class, params);
     }
 
     /**
@@ -259,10 +259,10 @@ public class ShopServiceApi {
         // backslash, or the string stops being valid JSON.
         String time = "{\"start_time\":\""+start+"\",\"end_time\":\""+end+"\"}";
 
-        Map<String, String> stringHashMap = new HashMap<String, String>();
-        stringHashMap.put("time", time);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("time", time);
         return RxUtils.request(HttpMethod.GET, "https://shop.example/shop/apps/store/manage/store-statistic/get-all-screen",
-                StoreStatisticsScreenBean.class, stringHashMap);
+                StoreStatisticsScreenBean.class, params);
     }
 
     /**
@@ -277,10 +277,10 @@ public class ShopServiceApi {
     /**
      * 核销-排行榜数据
      */
-    public static Observable<WriteOffScoreBean> getVerifyRank(Map<String, String> stringHashMap) {
+    public static Observable<WriteOffScoreBean> getVerifyRank(Map<String, String> params) {
 
         // The caller's map is passed through unchanged, so the caller supplies every filter.
         return RxUtils.request(HttpMethod.GET, "https://shop.example/shop/apps/store/store/store-statistic/verify-rank",
-                WriteOffScoreBean.class, stringHashMap);
+                WriteOffScoreBean.class, params);
     }
 }
