@@ -174,13 +174,12 @@ public class ShopServiceApi {
     /**
      * 公告栏详情列表
      *
-     * @param start 页码
+     * @param page 页码
      */
-    public static Observable<NoticeListBean> getNoticeList(String start) {
+    public static Observable<NoticeListBean> getNoticeList(String page) {
         Map<String, String> params = new HashMap<String, String>();
-        // start is a page number, not an item offset. Each page holds 15 items, so the next page
-        // is start plus one.
-        params.put("page", start);
+        // Each page holds 15 items, so the next page is page plus one.
+        params.put("page", page);
         params.put("pagesize", "15");
 
         return RxUtils.request(HttpMethod.GET, "https://shop.example/shop/manage/site/notice/list", NoticeListBean.class, params);
